@@ -1,0 +1,5 @@
+package com.nortenor.memo;
+
+interface GetUserCallback {
+    public abstract void done(User returnedUser);
+}
