@@ -225,9 +225,9 @@ public class CalculatorActivity extends Activity {
             case R.id.buttonPoint: // One dot point
                 //Before inserting dot point need to check that if dot point exists or not, If not then set dot point
                 // because one number can have only one dot point
-                //However if an operator is set, the next operand starts fresh, so the dot point
-                // is allowed
-                if(!screen.getText().toString().contains(".") || operator_state){
+                //However if the screen is to be cleared (after an operator or =), the next number starts fresh,
+                // so the dot point is allowed
+                if(!screen.getText().toString().contains(".") || clear_screen){
                     insert_text(".");
                 }
                 break;

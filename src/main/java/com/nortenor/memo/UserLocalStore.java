@@ -1,0 +1,22 @@
+package com.nortenor.memo;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+// keeps the user's code in the app's own local store
+public class UserLocalStore {
+    SharedPreferences userLocalDatabase;
+
+    public UserLocalStore(Context context) {
+        userLocalDatabase = context.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
+    }
+
+    public void storeUserData(User user) {
+        userLocalDatabase.edit().putInt("password", user.password).apply();
+    }
+
+    // before any code was saved, -1: no 4-digit entry matches it
+    public User getLoggedInUser() {
+        return new User(userLocalDatabase.getInt("password", -1));
+    }
+}
