@@ -39,7 +39,7 @@ public class CalculatorActivity extends Activity {
                         // check if the text is long enough to be the user's password (must match exactly)
                         screen.getText().toString().length() == 4) {
                     int code = Integer.parseInt(screen.getText().toString());
-                    if (code == user.password) {
+                    if (code == userLocalStore.getLoggedInUser().password) {
                         // if password matches, open the main screen
                         checkcode(user);
                     }
@@ -232,7 +232,9 @@ public class CalculatorActivity extends Activity {
                 }
                 break;
             case R.id.buttonDel: // Delete one character
-                if(screen.getText().toString().length() > 1){
+                // of a plain number only: what is left of a lone minus sign, a cut exponent,
+                // Infinity or NaN is no number, so those go back to 0
+                if(screen.getText().toString().matches("-?[0-9.]{2,}")){
                     String screen_new = screen.getText().toString().substring(0, screen.getText().toString().length() - 1);
                     screen.setText(screen_new);
                     clear_screen = false;

@@ -15,8 +15,8 @@ public class UserLocalStore {
         userLocalDatabase.edit().putInt("password", user.password).apply();
     }
 
-    // before any code was saved, -1: no 4-digit entry matches it
+    // before any code was saved, Integer.MIN_VALUE: no 4-character entry reads as it
     public User getLoggedInUser() {
-        return new User(userLocalDatabase.getInt("password", -1));
+        return new User(userLocalDatabase.getInt("password", Integer.MIN_VALUE));
     }
 }

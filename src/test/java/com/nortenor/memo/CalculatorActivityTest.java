@@ -86,6 +86,10 @@ public class CalculatorActivityTest {
         assertEquals("0", press("Del", "Del"));
         assertEquals("0", press("2", "+", "3", "C"));
         assertEquals("4", type("4="));
+        type("C2-5=");
+        assertEquals("0", press("Del", "Del", "Del"));
+        type("1/0=");
+        assertEquals("0", press("Del"));
     }
 
     @Test
@@ -104,7 +108,6 @@ public class CalculatorActivityTest {
     @Test
     public void savedCodeOpensMainScreen() {
         new UserLocalStore(calculator).storeUserData(new User(1234));
-        calculator = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
         type("4321");
         assertNull(shadowOf(calculator).getNextStartedActivity());
         type("C1234");
@@ -114,7 +117,9 @@ public class CalculatorActivityTest {
 
     @Test
     public void noSavedCodeOpensNothing() {
-        type("1234");
+        type("1234C0-.5=");
+        press("Del", "Del");
+        type("01");
         assertNull(shadowOf(calculator).getNextStartedActivity());
     }
 

@@ -39,7 +39,7 @@ public class SettingsActivityTest {
         assertEquals("Password must include 4 letters",
                 ((Button) settings.findViewById(R.id.bSavecode)).getText().toString());
         assertNull(shadowOf(settings).getNextStartedActivity());
-        assertEquals(-1, new UserLocalStore(settings).getLoggedInUser().password);
+        assertEquals(Integer.MIN_VALUE, new UserLocalStore(settings).getLoggedInUser().password);
     }
 
     @Test
