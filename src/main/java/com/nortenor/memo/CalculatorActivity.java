@@ -24,9 +24,9 @@ public class CalculatorActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.calculator);
         userLocalStore = new UserLocalStore(this);
-        screen = (EditText)findViewById(R.id.screen);
+        screen = findViewById(R.id.screen);
         User user = userLocalStore.getLoggedInUser();
-        button7 = (Button)findViewById(R.id.button7);
+        button7 = findViewById(R.id.button7);
 
         // watch for a text field change
         screen.addTextChangedListener(new TextWatcher() {
@@ -71,7 +71,7 @@ public class CalculatorActivity extends Activity {
         sb.delete(0, sb.length());
     }
     public void insert_text(String text){
-        EditText screen=(EditText)findViewById(R.id.screen);
+        EditText screen=findViewById(R.id.screen);
         if(clear_screen){
             screen.setText("");
             clear_screen = false;
@@ -82,7 +82,7 @@ public class CalculatorActivity extends Activity {
     }
     // When any operator key is clicked
     public void set_operator(String operator){
-        EditText screen=(EditText)findViewById(R.id.screen);
+        EditText screen=findViewById(R.id.screen);
         if(screen.getText().toString().equals(".")){
             screen.setText("0");
         }
@@ -133,7 +133,7 @@ public class CalculatorActivity extends Activity {
     }
 
     public void calculator(){
-        EditText screen=(EditText)findViewById(R.id.screen);
+        EditText screen=findViewById(R.id.screen);
 
         if(screen.getText().toString().equals(".")){
             screen.setText("0");
@@ -168,7 +168,7 @@ public class CalculatorActivity extends Activity {
         screen.setText(""+Answer);
     }
     public void ButtonClickHandler(View v){
-        EditText screen=(EditText)findViewById(R.id.screen);
+        EditText screen=findViewById(R.id.screen);
 
         switch(v.getId()){
             case R.id.buttonSqr: // Square Root

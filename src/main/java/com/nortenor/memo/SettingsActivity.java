@@ -17,8 +17,8 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings);
 
-        etCode = (EditText)findViewById(R.id.etCode);
-        bSavecode = (Button)findViewById(R.id.bSavecode);
+        etCode = findViewById(R.id.etCode);
+        bSavecode = findViewById(R.id.bSavecode);
         userLocalStore = new UserLocalStore(this);
 
         bSavecode.setOnClickListener(this);
