@@ -61,14 +61,10 @@ public class CalculatorActivity extends Activity {
     public void checkcode(User user){
         Intent in = new Intent(this, MainActivity.class);
         startActivity(in);
-        StringBuilder sb = new StringBuilder();
-        sb.delete(0, sb.length());
     }
     public void checkparameters(User user){
         Intent in = new Intent(this, SettingsActivity.class);
         startActivity(in);
-        StringBuilder sb = new StringBuilder();
-        sb.delete(0, sb.length());
     }
     public void insert_text(String text){
         EditText screen=findViewById(R.id.screen);
